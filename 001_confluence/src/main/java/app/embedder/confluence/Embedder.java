@@ -69,6 +69,7 @@ public class Embedder implements LifecycleAware, DisposableBean, InitializingBea
 
     @Override
     public void onStart() {
+        registerLicenseManager();
     }
 
     @Override

@@ -1,0 +1,9 @@
+// Stand-in for the host's license manager of a plugin.
+package com.atlassian.upm.api.license;
+
+import com.atlassian.upm.api.license.entity.PluginLicense;
+import com.atlassian.upm.api.util.Option;
+
+public interface PluginLicenseManager {
+    Option<PluginLicense> getLicense();
+}
