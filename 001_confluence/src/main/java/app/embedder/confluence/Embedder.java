@@ -75,14 +75,20 @@ public class Embedder implements LifecycleAware, DisposableBean, InitializingBea
     @Override
     public void onStop() {
         // Loaded modules are removed before event listening stops.
-        registrationHandle.unregister();
+        if (registrationHandle != null) {
+            registrationHandle.unregister();
+            registrationHandle = null;
+        }
         pluginEventManager.unregister(this);
     }
 
     @Override
     public void destroy() {
         // Does the same teardown as onStop.
-        registrationHandle.unregister();
+        if (registrationHandle != null) {
+            registrationHandle.unregister();
+            registrationHandle = null;
+        }
         pluginEventManager.unregister(this);
     }
 

@@ -45,6 +45,18 @@ public class EmbedderTest {
     }
 
     @Test
+    public void stopsAndIsDestroyedWithoutModulesLoaded() {
+        PluginEventManager events = new PluginEventManager();
+        DynamicModuleDescriptorFactory factory = new DynamicModuleDescriptorFactory();
+        Embedder embedder = new Embedder(pluginHelper, factory, () -> plugin, events, licenseManager, new ACPluginLicenseRepository());
+        embedder.afterPropertiesSet();
+        embedder.onStop();
+        embedder.destroy();
+        events.broadcast(new PluginEnabledEvent(plugin));
+        assertTrue(factory.getModuleKeys().isEmpty());
+    }
+
+    @Test
     public void licenseStateIsNoneWithoutLicenseWhileLicensingIsOn() {
         assertEquals("none", pluginHelper.getLicenseState());
         plugin.getPluginInformation().getParameters().put("atlassian-licensing-enabled", "TRUE");
