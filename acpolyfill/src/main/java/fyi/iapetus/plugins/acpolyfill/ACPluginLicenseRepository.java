@@ -62,6 +62,6 @@ public class ACPluginLicenseRepository implements PluginLicenseRepository {
     public Optional<PluginLicenseManager> get(String pluginKey) {
         // An absent key yields an empty Optional, and so does a key registered with a null
         // manager, although has still reports that key as present.
-        return Optional.ofNullable(licenses.getOrDefault(pluginKey, null));
+        return Optional.ofNullable(licenses.get(pluginKey));
     }
 }
