@@ -111,9 +111,8 @@ public class Embedder implements LifecycleAware, DisposableBean, InitializingBea
     }
 
     void registerLicenseManager() {
-        Plugin plugin = pluginRetrievalService.getPlugin();
         // Makes this plugin's license manager available from the repository under this plugin's
         // key.
-        pluginLicenseRepository.register(plugin.getKey(), pluginLicenseManager);
+        pluginLicenseRepository.register(pluginRetrievalService.getPlugin().getKey(), pluginLicenseManager);
     }
 }

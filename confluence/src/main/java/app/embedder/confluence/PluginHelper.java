@@ -1,6 +1,5 @@
 package app.embedder.confluence;
 
-import com.atlassian.plugin.Plugin;
 import com.atlassian.plugin.osgi.bridge.external.PluginRetrievalService;
 import com.atlassian.plugin.spring.scanner.annotation.imports.ComponentImport;
 import com.atlassian.upm.api.license.PluginLicenseManager;
@@ -30,15 +29,11 @@ public class PluginHelper {
      * Returns the parameters from this plugin's descriptor information.
      */
     public Map<String, String> getParameters() {
-        Plugin plugin = pluginRetrievalService.getPlugin();
-
-        return plugin.getPluginInformation().getParameters();
+        return pluginRetrievalService.getPlugin().getPluginInformation().getParameters();
     }
 
     public String getKey() {
-        Plugin plugin = pluginRetrievalService.getPlugin();
-
-        return plugin.getKey();
+        return pluginRetrievalService.getPlugin().getKey();
     }
 
     /**
